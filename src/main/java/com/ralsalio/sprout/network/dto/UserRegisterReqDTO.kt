@@ -1,0 +1,8 @@
+package com.ralsalio.sprout.network.dto
+
+/**
+ * Registration request carries only the user id.
+ */
+data class UserRegisterReqDTO(
+    val id: Long
+)
