@@ -1,7 +1,7 @@
 package com.ralsalio.sprout.exception
 
 import com.ralsalio.sprout.MyApplication
-import com.ralsalio.sprout.util.LogUtil
+import com.ralsalio.sprout.util.LogUtil.writeLog
 import com.ralsalio.sprout.util.ToastUtil
 import java.net.ConnectException
 
@@ -11,8 +11,7 @@ class GlobalExceptionHandler : Thread.UncaughtExceptionHandler {
         if (throwable is ConnectException) {
             ToastUtil.showToast("网络错误，请检查")
         }
-        LogUtil.writeLog(
-            MyApplication.instance,
+        MyApplication.instance.writeLog(
             throwable.stackTraceToString()
         )
     }

@@ -1,5 +1,6 @@
 package com.ralsalio.sprout.network
 
+import com.ralsalio.sprout.Constants
 import com.ralsalio.sprout.MyApplication
 import com.ralsalio.sprout.common.data.UserInfo
 import com.ralsalio.sprout.network.service.AccountService
@@ -9,7 +10,7 @@ import com.ralsalio.sprout.network.service.FileService
 import com.ralsalio.sprout.network.service.ForestService
 import com.ralsalio.sprout.network.service.RankService
 import com.ralsalio.sprout.network.service.TaskService
-import com.ralsalio.sprout.util.LogUtil
+import com.ralsalio.sprout.util.LogUtil.writeLog
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -30,31 +31,31 @@ object Retrofit {
     private val logInterceptor = HttpLoggingInterceptor(MyLogger())
 
     val accountService by lazy {
-        getRetrofit("http://203.0.113.10:9000").create(AccountService::class.java)
+        getRetrofit(Constants.BASE_URL).create(AccountService::class.java)
     }
 
     val fileService by lazy {
-        getRetrofit("http://203.0.113.10:9000").create(FileService::class.java)
+        getRetrofit(Constants.BASE_URL).create(FileService::class.java)
     }
 
     val taskService by lazy {
-        getRetrofit("http://203.0.113.10:9000").create(TaskService::class.java)
+        getRetrofit(Constants.BASE_URL).create(TaskService::class.java)
     }
 
     val adService by lazy {
-        getRetrofit("http://203.0.113.10:9000").create(AdService::class.java)
+        getRetrofit(Constants.BASE_URL).create(AdService::class.java)
     }
 
     val forestService by lazy {
-        getRetrofit("http://203.0.113.10:9000").create(ForestService::class.java)
+        getRetrofit(Constants.BASE_URL).create(ForestService::class.java)
     }
 
     val rankService by lazy {
-        getRetrofit("http://203.0.113.10:9000").create(RankService::class.java)
+        getRetrofit(Constants.BASE_URL).create(RankService::class.java)
     }
 
     val discussionService by lazy {
-        getRetrofit("http://203.0.113.10:9000").create(DiscussionService::class.java)
+        getRetrofit(Constants.BASE_URL).create(DiscussionService::class.java)
     }
 
     private val retrofits = HashMap<String, retrofit2.Retrofit>()
@@ -84,7 +85,7 @@ object Retrofit {
 
     class MyLogger : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
-            LogUtil.writeLog(MyApplication.instance, message)
+            MyApplication.instance.writeLog(message)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
-import com.ralsalio.sprout.util.LogUtil
+import com.ralsalio.sprout.util.LogUtil.debug
 
 /**
  * 推送
@@ -15,13 +15,13 @@ class PushMessageReceiver : JPushMessageReceiver() {
      * Only logs the alias operation's error code and alias; no other action is taken.
      */
     override fun onAliasOperatorResult(context: Context, jPushMessage: JPushMessage) {
-        LogUtil.debug(this, "${jPushMessage.errorCode} ${jPushMessage.alias}")
+        debug("${jPushMessage.errorCode} ${jPushMessage.alias}")
     }
 
     /**
      * Arriving notifications are only logged here; their extras are not acted on.
      */
     override fun onNotifyMessageArrived(context: Context, message: NotificationMessage) {
-        LogUtil.debug(this, message.notificationExtras)
+        debug(message.notificationExtras)
     }
 }

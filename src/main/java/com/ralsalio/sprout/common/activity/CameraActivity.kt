@@ -19,7 +19,7 @@ import com.ralsalio.sprout.base.ui.BaseActivity
 import com.ralsalio.sprout.databinding.ActivityCameraBinding
 import com.ralsalio.sprout.util.CoroutineUtil
 import com.ralsalio.sprout.util.ToastUtil
-import com.ralsalio.sprout.util.ViewUtil
+import com.ralsalio.sprout.util.ViewUtil.visibleOrGoneIf
 
 import java.io.File
 
@@ -32,14 +32,14 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
     private var mFacing: Int = CFG_FACING_DEF
 
     companion object {
+        const val FACING_FRONT = 0
+        const val FACING_BACK = 1
+
         const val CFG_FACING = "facing"
         const val CFG_FACING_DEF = FACING_BACK
 
         const val CFG_ALLOW_CHANGE_FACING = "allowChangeFacing"
         const val CFG_ALLOW_CHANGE_FACING_DEF = true
-
-        const val FACING_FRONT = 0
-        const val FACING_BACK = 1
 
         fun startForResult(activity: Activity, requestCode: Int, facing: Int = CFG_FACING_DEF, allowChangeFacing: Boolean = CFG_ALLOW_CHANGE_FACING_DEF) {
             val intent = Intent(activity, CameraActivity::class.java)
@@ -67,7 +67,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
         mFacing = intent.getIntExtra(CFG_FACING, CFG_FACING_DEF)
         // The switch button is hidden when the caller disallows changing facing, so the starting
         // camera stays fixed.
-        ViewUtil.visibleOrGoneIf(binding.ivRev, intent.getBooleanExtra(CFG_ALLOW_CHANGE_FACING, CFG_ALLOW_CHANGE_FACING_DEF))
+        binding.ivRev.visibleOrGoneIf(intent.getBooleanExtra(CFG_ALLOW_CHANGE_FACING, CFG_ALLOW_CHANGE_FACING_DEF))
 
         // 检查相机权限
         XXPermissions.with(this)

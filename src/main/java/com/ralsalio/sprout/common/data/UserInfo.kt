@@ -18,13 +18,11 @@ object UserInfo {
         return userInfoLiveData.value != null
     }
 
-    fun setToken(token: String) {
-        KVUtil.put("token", token)
-    }
-
-    fun getToken(): String {
-        return KVUtil.get("token", "")
-    }
+    var token: String
+        get() = KVUtil.get("token", "")
+        set(token) {
+            KVUtil.put("token", token)
+        }
 
     /**
      * postValue delivers on the main thread later, so getUserInfo and isLogin called right after

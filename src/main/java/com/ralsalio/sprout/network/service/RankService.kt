@@ -16,5 +16,5 @@ interface RankService {
      * @param reqDTO 排行榜查询参数
      */
     @POST("/api/new-sprout/project/v1/rank")
-    suspend fun getRankList(@Body reqDTO: RankQueryReqDTO): BaseDto<List<RankQueryRespDTO?>>
+    suspend fun getRankList(@Body reqDTO: RankQueryReqDTO): BaseDto<List<RankQueryRespDTO>>
 }

@@ -14,6 +14,7 @@ import com.ralsalio.sprout.databinding.ActivityMainBinding
 import com.ralsalio.sprout.main.ui.fragment.HomeFragment
 import com.ralsalio.sprout.main.ui.fragment.MeFragment
 import com.ralsalio.sprout.main.ui.fragment.TaskFragment
+import com.ralsalio.sprout.main.ui.popup.DailyGiftPopup
 import com.ralsalio.sprout.main.ui.viewmodel.MainViewModel
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
@@ -32,6 +33,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         initNav()
         checkPermission()
+        DailyGiftPopup(this).showPopupWindow()
     }
 
     private fun initNav() {

@@ -82,7 +82,7 @@ class RankFragment : BaseFragment<FragmentRankBinding>() {
         }
 
         CoroutineUtil.launchIO {
-            val response = Retrofit.getRankService().getRankList(
+            val response = Retrofit.rankService.getRankList(
                 RankQueryReqDTO(3, 50)
             )
             // View and adapter updates must run on the main thread, after the IO call returns.

@@ -21,7 +21,7 @@ import com.ralsalio.sprout.task.ui.activity.TaskContainerActivity
 import com.ralsalio.sprout.task.ui.activity.TaskListActivity
 import com.ralsalio.sprout.util.CoroutineUtil
 import com.ralsalio.sprout.util.DateUtil
-import com.ralsalio.sprout.util.StringUtil
+import com.ralsalio.sprout.util.StringUtil.firstLine
 import com.ralsalio.sprout.util.ToastUtil
 import com.ralsalio.sprout.util.ViewUtil
 
@@ -46,7 +46,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
     private fun fetchData() {
         binding.swipeRefreshLayout.isRefreshing = true
         // The first parameter of launchIO keeps its default; the refresh indicator is reset afterwards
-        CoroutineUtil.launchIO(onFinally = {
+        CoroutineUtil.launchIO(finallyBlock = {
             try {
                 binding.swipeRefreshLayout.isRefreshing = false
             }
@@ -55,7 +55,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
             // Only the first page of 20 is requested, so records beyond it are never shown.
             val response = Retrofit.taskService.getAvailableSubTasks(1, 20)
             // On a non-"0" code the adapter keeps its previous list; the indicator is still reset
-            // in onFinally.
+            // in finallyBlock.
             if (response.code == "0") {
                 CoroutineUtil.withMain {
                     adapter.setData(response.data.records)
@@ -121,7 +121,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
             }
             holder.title.text = task.taskName
             // Only the first line of the description is shown.
-            holder.popularity.text = StringUtil.firstLine(task.taskDescription)
+            holder.popularity.text = task.taskDescription.firstLine()
             // A null startTime throws here. A task starting on the 3rd of March shows "3" and the
             // name DateUtil gives for month 3.
             holder.day.text = DateUtil.toLocalDateTime(task.startTime!!).dayOfMonth.toString()

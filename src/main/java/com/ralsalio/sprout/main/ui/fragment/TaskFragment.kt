@@ -25,7 +25,7 @@ import com.ralsalio.sprout.task.ui.activity.TaskContainerActivity
 import com.ralsalio.sprout.task.ui.activity.TaskListActivity
 import com.ralsalio.sprout.util.CoroutineUtil
 import com.ralsalio.sprout.util.DateUtil
-import com.ralsalio.sprout.util.StringUtil
+import com.ralsalio.sprout.util.StringUtil.firstLine
 import com.ralsalio.sprout.util.ToastUtil
 
 class TaskFragment : BaseFragment<FragmentTaskBinding>() {
@@ -96,7 +96,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
      */
     private fun fetchData(isMain: Boolean, isDone: Boolean = false) {
         binding.swipeRefreshLayout.isRefreshing = true
-        CoroutineUtil.launchIO(onFinish = {
+        CoroutineUtil.launchIO(finallyBlock = {
             try {
                 // This runs once the request ends. Any exception from touching the view here is
                 // ignored.
@@ -104,24 +104,24 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
             } catch (e: Exception) {
                 //ignore...
             }
-        }, block = {
+        }, tryBlock = {
             val body = Retrofit.taskService.getUserTaskStatsPage(UserTaskPageReqDTO(
                 current = 1,
-                orderBy = "endTime",
+                orderTag = "endTime",
                 size = 10,
-                userId = UserInfo.userInfo?.id).apply {
+                userId = UserInfo.getUserInfo()?.id).apply {
                 // The done tab filters by completionStatus 2 and leaves main unset. The other tabs
                 // filter by main, 1 or 0.
                 if (isDone) {
                     completionStatus = 2
                 } else {
-                    main = if (isMain) 1 else 0
+                    this.isMain = if (isMain) 1 else 0
                 }
             })
             if (body.code == "0") {
                 // Adapter changes must happen on the main thread.
                 CoroutineUtil.withMain {
-                    adapter.setData(body.data.records)
+                    adapter.setData(body.data!!.records)
                 }
             }
         })
@@ -145,7 +145,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                             parent.context, TaskListActivity::class.java
                         ).apply {
                             // The list screen reads its tasks by this parent id.
-                            putExtra("parentTaskId", data[adapterPosition].taskId)
+                            putExtra("parentTaskId", this@TaskAdapter.data[adapterPosition].taskId)
                         })
                     } else if (data[adapterPosition].completionStatus?.toInt() == 2) {
                         ToastUtil.showToast("该任务已完成")
@@ -156,7 +156,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                             parent.context, TaskContainerActivity::class.java
                         ).apply {
                             putExtras(Bundle().apply {
-                                putParcelable("taskInfo", data[adapterPosition])
+                                putParcelable("taskInfo", this@TaskAdapter.data[adapterPosition])
                             })
                         })
                     }
@@ -192,7 +192,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
             holder.progress.progress = shownProgress
             holder.tv_progress.text = "${shownProgress}%"
             holder.title.text = item.taskName
-            holder.popularity.text = StringUtil.firstLine(item.taskDescription)
+            holder.popularity.text = item.taskDescription.firstLine()
             holder.day.text =
                 DateUtil.toLocalDateTime(item.startTime!!).dayOfMonth.toString()
             holder.month.text = DateUtil.toEnglishMonth(

@@ -34,7 +34,7 @@ class TaskContainerActivity : ToolBarActivity() {
         binding.root.addView(presentLayout.root)
         commentEntry = LayoutCommentEntryBinding.inflate(layoutInflater)
         binding.root.addView(commentEntry.root)
-        commentEntry.layout_2.setOnClickListener {
+        commentEntry.layout.setOnClickListener {
             DiscussionPopup(
                 this,
                 taskInfo.id,

@@ -21,7 +21,7 @@ import com.ralsalio.sprout.network.dto.UserSubTaskQueryReq
 import com.ralsalio.sprout.network.dto.UserTaskQueryRespDTO
 import com.ralsalio.sprout.util.CoroutineUtil
 import com.ralsalio.sprout.util.DateUtil
-import com.ralsalio.sprout.util.StringUtil
+import com.ralsalio.sprout.util.StringUtil.firstLine
 import com.ralsalio.sprout.util.ToastUtil
 
 class TaskListActivity : BaseActivity<ActivityTaskListBinding>() {
@@ -76,7 +76,7 @@ class TaskListActivity : BaseActivity<ActivityTaskListBinding>() {
                         parent.context.startActivity(Intent(parent.context, TaskContainerActivity::class.java).apply {
                             val bundle = Bundle()
                             // The key must match what TaskContainerActivity reads in getFragment.
-                            bundle.putParcelable("taskInfo", data[holder.adapterPosition])
+                            bundle.putParcelable("taskInfo", this@TaskAdapter.data[holder.adapterPosition])
                             putExtras(bundle)
                         })
                     }
@@ -100,7 +100,7 @@ class TaskListActivity : BaseActivity<ActivityTaskListBinding>() {
             // For example, a status of 1 shows "50%".
             holder.tv_progress.text = "$status%"
             holder.title.text = element.taskName
-            holder.popularity.text = StringUtil.firstLine(element.taskDescription)
+            holder.popularity.text = element.taskDescription.firstLine()
             // Throws if the task has no start time.
             holder.day.text = DateUtil.toLocalDateTime(element.startTime!!).dayOfMonth.toString()
             holder.month.text = DateUtil.toEnglishMonth(DateUtil.toLocalDateTime(element.startTime).monthValue)
@@ -140,13 +140,13 @@ class TaskListActivity : BaseActivity<ActivityTaskListBinding>() {
                 Retrofit.taskService.getUserTaskSubTasks(
                     UserSubTaskQueryReq(
                         parentTaskId = parentTaskId,
-                        userId = UserInfo.userInfo?.id,
+                        userId = UserInfo.getUserInfo()?.id,
                     ),
                 )
             // The adapter is updated on the main thread, because RecyclerView may only be changed
             // there.
             CoroutineUtil.withMain {
-                adapter.setData(resp.data)
+                adapter.setData(resp.data!!)
             }
         }
     }

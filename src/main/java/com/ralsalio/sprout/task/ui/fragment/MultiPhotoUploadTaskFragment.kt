@@ -22,7 +22,7 @@ import com.ralsalio.sprout.network.dto.UserTaskQueryRespDTO
 import com.ralsalio.sprout.task.ui.activity.TaskContainerActivity
 import com.ralsalio.sprout.util.CoroutineUtil
 import com.ralsalio.sprout.util.FileUtil
-import com.ralsalio.sprout.util.StringUtil
+import com.ralsalio.sprout.util.StringUtil.dropFirstLine
 import com.ralsalio.sprout.util.ToastUtil
 import java.io.File
 
@@ -33,7 +33,7 @@ class MultiPhotoUploadTaskFragment : BaseFragment<FragmentMultiPhotoUploadTaskBi
      * background coroutine.
      */
     private val taskInfo: UserTaskQueryRespDTO
-        get() = (requireActivity() as TaskContainerActivity).getTaskInfo()
+        get() = (requireActivity() as TaskContainerActivity).taskInfo
 
     private var task: Task? = null
     private lateinit var adapter: TasksAdapter
@@ -41,7 +41,7 @@ class MultiPhotoUploadTaskFragment : BaseFragment<FragmentMultiPhotoUploadTaskBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvHint1.text = StringUtil.dropFirstLine(taskInfo.taskDescription)
+        binding.tvHint1.text = taskInfo.taskDescription.dropFirstLine()
         // 1 asks for an item photo, 2 for a portrait, 3 for a pose. Any other value leaves task
         // null, so the list stays empty and there is no camera button.
         when (taskInfo.requiresPhoto) {
@@ -195,10 +195,10 @@ class MultiPhotoUploadTaskFragment : BaseFragment<FragmentMultiPhotoUploadTaskBi
                     100 -> {
                         // 上传凭证
                         WaitDialog.show(requireActivity(), "正在上传")
-                        // Closing the wait dialog is left to onComplete, so it stays up until the
+                        // Closing the wait dialog is left to finallyBlock, so it stays up until the
                         // upload block ends.
-                        CoroutineUtil.launchIO(onComplete = {
-                            WaitDialog.dismiss(lifecycleActivity)
+                        CoroutineUtil.launchIO(finallyBlock = {
+                            WaitDialog.dismiss(activity)
                         }) {
                             // The file is uploaded first, and the path it returns is sent as the
                             // proof for taskInfo.id.

@@ -9,6 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.google.gson.Gson
 import com.king.zxing.util.CodeUtils
+import com.ralsalio.sprout.Constants
 import com.ralsalio.sprout.R
 import com.ralsalio.sprout.base.ui.BaseFragment
 import com.ralsalio.sprout.common.data.UserInfo
@@ -17,8 +18,8 @@ import com.ralsalio.sprout.network.Retrofit
 import com.ralsalio.sprout.network.dto.QrTaskWsRespDTO
 import com.ralsalio.sprout.task.ui.activity.TaskContainerActivity
 import com.ralsalio.sprout.util.CoroutineUtil
-import com.ralsalio.sprout.util.LogUtil
-import com.ralsalio.sprout.util.StringUtil
+import com.ralsalio.sprout.util.LogUtil.debug
+import com.ralsalio.sprout.util.StringUtil.dropFirstLine
 import com.ralsalio.sprout.util.ToastUtil
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,7 +45,7 @@ class QRCodeTaskFragment : BaseFragment<FragmentQrcodeTaskBinding>()
     {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvHint1.text = StringUtil.dropFirstLine(taskInfo.taskDescription)
+        binding.tvHint1.text = taskInfo.taskDescription.dropFirstLine()
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         initWebSocket()
@@ -63,19 +64,19 @@ class QRCodeTaskFragment : BaseFragment<FragmentQrcodeTaskBinding>()
             .addInterceptor(Retrofit.HeaderInterceptor()).build()
         val request =
             Request.Builder().url(
-                "ws://203.0.113.10:8001/api/new-sprout/project/v1/websocket/${UserInfo.getUserInfo()?.id}/NOTIFY"
+                "${Constants.WS_BASE_URL}/api/new-sprout/project/v1/websocket/${UserInfo.getUserInfo()?.id}/NOTIFY"
             ).build()
         val listener = object : WebSocketListener()
         {
             override fun onOpen(webSocket: WebSocket, response: Response)
             {
-                LogUtil.debug(this, "onOpen")
+                debug("onOpen")
                 webSocketConnected = true
             }
 
             override fun onMessage(webSocket: WebSocket, text: String)
             {
-                LogUtil.debug(this, "ReceivedText: $text")
+                debug("ReceivedText: $text")
                 try
                 {
                     val dto = Gson().fromJson(text, QrTaskWsRespDTO::class.java)
@@ -99,7 +100,7 @@ class QRCodeTaskFragment : BaseFragment<FragmentQrcodeTaskBinding>()
                 webSocket: WebSocket, code: Int, reason: String
             )
             {
-                LogUtil.debug(this, "Closed: $code $reason")
+                debug("Closed: $code $reason")
                 webSocketConnected = false
                 handler.postDelayed(runnable, 3000)
             }
@@ -108,7 +109,7 @@ class QRCodeTaskFragment : BaseFragment<FragmentQrcodeTaskBinding>()
                 webSocket: WebSocket, t: Throwable, response: Response?
             )
             {
-                LogUtil.debug(this, "Error: ${t.message}")
+                debug("Error: ${t.message}")
                 webSocketConnected = false
                 handler.postDelayed(runnable, 3000)
             }
@@ -127,11 +128,11 @@ class QRCodeTaskFragment : BaseFragment<FragmentQrcodeTaskBinding>()
     private fun generateQr()
     {
         CoroutineUtil.launchIO {
-            val data = Retrofit.getTaskService().getQrTaskQrInfo(taskInfo.id).data
+            val data = Retrofit.taskService.getQrTaskQrInfo(taskInfo.id).data
 
             ResourcesCompat.getDrawable(resources, R.drawable.app_logo, null)?.toBitmap()
                 .let {
-                    val qrCode = CodeUtils.createQRCode(data.encryptedData, 600, it)
+                    val qrCode = CodeUtils.createQRCode(data!!.encryptedData, 600, it)
 
                     CoroutineUtil.withMain { binding.ivQr.setImageBitmap(qrCode) }
                 }

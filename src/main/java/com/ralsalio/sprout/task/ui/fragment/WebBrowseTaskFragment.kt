@@ -10,7 +10,7 @@ import com.ralsalio.sprout.network.Retrofit
 import com.ralsalio.sprout.network.dto.TaskSubmitCreateReqDTO
 import com.ralsalio.sprout.task.ui.activity.TaskContainerActivity
 import com.ralsalio.sprout.util.CoroutineUtil
-import com.ralsalio.sprout.util.StringUtil
+import com.ralsalio.sprout.util.StringUtil.dropFirstLine
 import com.ralsalio.sprout.util.ToastUtil
 import kotlinx.coroutines.delay
 
@@ -29,16 +29,16 @@ class WebBrowseTaskFragment : BaseFragment<FragmentWebBrowseTaskBinding>()
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()
-            .go(StringUtil.dropFirstLine(taskInfo.taskDescription))
+            .go(taskInfo.taskDescription.dropFirstLine())
 
         CoroutineUtil.launchMain {
             delay(5000)
 
             // 确保延时过程中UI未销毁
-            lifecycleActivity ?: return@launchMain
+            activity ?: return@launchMain
 
             CoroutineUtil.withIO {
-                Retrofit.getTaskService().submitTask(
+                Retrofit.taskService.submitTask(
                     TaskSubmitCreateReqDTO(taskId = taskInfo.id)
                 ).run {
                     if (this.code == "0")

@@ -63,7 +63,7 @@ class AuthFragment(private var noNeedAuthTypes: String, private val studentId: S
             }
             btnAuth.setOnClickListener {
                 WaitDialog.show("请稍候")
-                CoroutineUtil.launchIO(finally = { WaitDialog.dismiss() }) {
+                CoroutineUtil.launchIO(finallyBlock = { WaitDialog.dismiss() }) {
                     // On success the user is sent back to login rather than kept signed in.
                     val resp = Retrofit.accountService.register(UserRegisterReqDTO(id))
                     if (resp.code == "0") {
@@ -108,7 +108,7 @@ class AuthFragment(private var noNeedAuthTypes: String, private val studentId: S
                     WaitDialog.show(requireActivity(), "正在校验人脸")
                     // The finally block dismisses the wait dialog on success, on an error code and
                     // on an exception alike.
-                    CoroutineUtil.launchIO(finally = { WaitDialog.dismiss(lifecycleActivity) }) {
+                    CoroutineUtil.launchIO(finallyBlock = { WaitDialog.dismiss(activity) }) {
                         val url = FileUtil.uploadFile(file)
                         val resp = Retrofit.accountService.compareFace(
                             UserFaceCompareReqDTO(studentId, url)
@@ -131,7 +131,7 @@ class AuthFragment(private var noNeedAuthTypes: String, private val studentId: S
 
                 REQUEST_IDCARD -> {
                     WaitDialog.show(requireActivity(), "正在校验身份证")
-                    CoroutineUtil.launchIO(finally = { WaitDialog.dismiss(lifecycleActivity) }) {
+                    CoroutineUtil.launchIO(finallyBlock = { WaitDialog.dismiss(activity) }) {
                         // The ID card image goes up inline as Base64 of the raw file bytes. The
                         // face and notice images are uploaded first and sent as a URL.
                         val resp = Retrofit.accountService.compareIdCard(
@@ -154,7 +154,7 @@ class AuthFragment(private var noNeedAuthTypes: String, private val studentId: S
 
                 REQUEST_TZS -> {
                     WaitDialog.show(requireActivity(), "正在校验通知书")
-                    CoroutineUtil.launchIO(finally = { WaitDialog.dismiss(lifecycleActivity) }) {
+                    CoroutineUtil.launchIO(finallyBlock = { WaitDialog.dismiss(activity) }) {
                         val url = FileUtil.uploadFile(file)
                         val resp = Retrofit.accountService.compareAdmissionNotice(
                             UserAdmissionNoticeAuthReqDTO(studentId, url)

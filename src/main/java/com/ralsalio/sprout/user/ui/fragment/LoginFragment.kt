@@ -41,7 +41,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                         ToastUtil.showToast("登录成功")
                         // The token is saved before MainActivity is started, so it is already set
                         // when the new screen opens.
-                        UserInfo.token = loginResult.data.token
+                        UserInfo.token = loginResult.data!!.token
 
                         val intent = Intent(requireContext(), MainActivity::class.java)
                         startActivity(intent)

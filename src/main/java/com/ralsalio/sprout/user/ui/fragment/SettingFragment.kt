@@ -22,7 +22,8 @@ import com.ralsalio.sprout.network.dto.UserNameUpdateReqDTO
 import com.ralsalio.sprout.user.ui.activity.AccountOperationActivity
 import com.ralsalio.sprout.util.CoroutineUtil
 import com.ralsalio.sprout.util.FileUtil
-import com.ralsalio.sprout.util.LogUtil
+import com.ralsalio.sprout.util.LogUtil.deleteLogs
+import com.ralsalio.sprout.util.LogUtil.zipLogsAndShare
 import com.ralsalio.sprout.util.ToastUtil
 
 class SettingFragment : BaseFragment<FragmentSettingBinding>() {
@@ -145,7 +146,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         //日志
         binding.logo.setOnLongClickListener {
             // A long press shares the zipped logs, while single taps count toward clearing them.
-            LogUtil.zipLogsAndShare(requireContext())
+            requireContext().zipLogsAndShare()
             return@setOnLongClickListener true
         }
 
@@ -154,7 +155,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             // deleted and counting restarts, so clicks 5, 10, 15 each clear them.
             logoClicks++
             if (logoClicks >= 5) {
-                LogUtil.deleteLogs(requireContext())
+                requireContext().deleteLogs()
                 ToastUtil.showToast("日志已清除")
                 logoClicks = 0
             }

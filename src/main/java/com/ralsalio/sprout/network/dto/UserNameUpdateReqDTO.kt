@@ -1,0 +1,6 @@
+package com.ralsalio.sprout.network.dto
+
+// 昵称修改
+data class UserNameUpdateReqDTO(
+    val username: String
+)
