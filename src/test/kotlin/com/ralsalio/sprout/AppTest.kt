@@ -1,0 +1,46 @@
+package com.ralsalio.sprout
+
+import android.app.Activity
+import android.view.View
+import com.ralsalio.sprout.common.data.UserInfo
+import com.ralsalio.sprout.network.Retrofit
+import com.ralsalio.sprout.network.dto.UserQueryRespDTO
+import com.ralsalio.sprout.start.Driver
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Each test runs the app against the API server stand-in, reset to its seed data. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val server = Driver.server()
+
+    @Before
+    fun resetServer() {
+        server.reset()
+        UserInfo.clearUserInfo()
+        Driver.pass(100)
+    }
+
+    /** Signs in as the seed user [id] the way the app keeps a session: its token and user. */
+    fun signIn(id: Long = 1): UserQueryRespDTO {
+        UserInfo.token = server.tokenOf(id)
+        val user = runBlocking { Retrofit.accountService.getSelfInfo() }.data!!
+        UserInfo.updateUserInfo(user)
+        Driver.pass(100)
+        return user
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun waitForToast(text: String) = Driver.waitUntil { toast() == text }
+
+    fun Activity.texts() = Driver.texts(window.decorView)
+
+    fun View.tap() {
+        performClick()
+        Driver.pass(50)
+    }
+}
