@@ -180,6 +180,8 @@ class ApiServer {
                 return ok(dailyActivity.merge(key, 1, Int::plus))
             }
             "/task-submit/qrcode/scan" -> return scan(q("encryptedData")!!)
+            // Identity checks upload their pictures before the user has a session.
+            "/file/upload" -> return upload(r)
         }
         val user = userOf(r) ?: return json(NOT_LOGGED_IN, "未登录或登录已过期")
         return when (path) {
@@ -187,7 +189,6 @@ class ApiServer {
             "/user/avatar" -> ok(null).also { user.avatar = body(r)["avatar"].asString }
             "/user/username" -> ok(null).also { user.username = body(r)["username"].asString }
             "/user/password" -> password(user, body(r))
-            "/file/upload" -> upload(r)
             "/foster" -> ok(forestJson(q("userId")!!.toLong()))
             "/foster/plant" -> plant(user, body(r)["positionId"].asInt)
             "/foster/water" -> water(user, body(r))
