@@ -1,8 +1,11 @@
 package com.ralsalio.sprout
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import com.ralsalio.sprout.common.data.UserInfo
+import com.ralsalio.sprout.main.ui.activity.MainActivity
+import com.ralsalio.sprout.main.ui.fragment.HomeFragment
 import com.ralsalio.sprout.network.Retrofit
 import com.ralsalio.sprout.network.dto.UserQueryRespDTO
 import com.ralsalio.sprout.start.Driver
@@ -10,6 +13,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Each test runs the app against the API server stand-in, reset to its seed data. */
@@ -31,6 +36,15 @@ abstract class AppTest {
         UserInfo.updateUserInfo(user)
         Driver.pass(100)
         return user
+    }
+
+    /** Opens MainActivity, taps the home tile [tile] and gives the activity it starts. */
+    fun openFromHome(tile: HomeFragment.() -> View): Activity {
+        val main = Driver.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
+        val home = main.supportFragmentManager.fragments.single() as HomeFragment
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        home.tile().tap()
+        return Driver.followStarted()!!
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
