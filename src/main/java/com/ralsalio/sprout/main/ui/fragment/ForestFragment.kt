@@ -83,8 +83,8 @@ class ForestFragment : BaseFragment<FragmentForestBinding>() {
 
                 val trees = mutableListOf<TreeInfo>()
                 // Each entry must have the form "position:waterCnt", for example "3:7" becomes
-                // slot 3 with seven waterings. Anything else throws from toInt or the index.
-                fr.saplingPosition.split(",").forEach {
+                // slot 3 with seven waterings. An empty forest sends "", which gives no entry.
+                fr.saplingPosition.split(",").filter { it.isNotEmpty() }.forEach {
                     it.split(":").apply { trees.add(TreeInfo(this[0].toInt(), this[1].toInt())) }
                 }
                 forestAdapter.setTrees(trees)
