@@ -136,7 +136,7 @@ class ApiServer {
         )
         tokens = ConcurrentHashMap()
         files = ConcurrentHashMap()
-        taken = mutableSetOf(1L to 11L)
+        taken = mutableSetOf(1L to 11L, 1L to 12L)
         status = mutableMapOf((1L to 12L) to 2L)
         qrCodes = mutableMapOf()
         usedCodes = mutableSetOf()
@@ -152,8 +152,8 @@ class ApiServer {
 
     fun statusOf(userId: Long, taskId: Long) = status[userId to taskId]
 
-    /** Ends the user's NOTIFY socket as a dropped connection would. */
-    fun dropSocket(userId: Long) = sockets.remove(userId)?.close(1001, "dropped")
+    /** Cuts the user's NOTIFY socket as a dropped connection would. */
+    fun dropSocket(userId: Long) = sockets.remove(userId)?.cancel()
 
     fun hasSocket(userId: Long) = sockets.containsKey(userId)
 
@@ -195,7 +195,10 @@ class ApiServer {
             "/foster/harvest" -> harvest(user, body(r)["positionId"].asInt)
             "/rank" -> rank(body(r))
             "/user-task-stats/page" -> page(user, body(r))
-            "/user-task-stats/sub-tasks" -> ok(tasks.filter { it.parentId == body(r)["parentTaskId"].asLong }.map { taskJson(it, user.id) })
+            "/user-task-stats/sub-tasks" -> {
+                val parent = body(r)["parentTaskId"].asLong
+                ok(tasks.filter { it.parentId == parent }.map { taskJson(it, user.id) })
+            }
             "/task/sub" -> {
                 val open = tasks.filter { it.parentId != null && (user.id to it.id) !in taken }
                 ok(pageJson(open.map { taskJson(it, user.id) }, q("current")!!.toInt(), q("size")!!.toInt()))
