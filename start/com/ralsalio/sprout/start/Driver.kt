@@ -14,6 +14,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Runs the app under Robolectric the way Android would: the launcher activity the manifest names,
@@ -21,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
  * app's IO threads do their work.
  */
 object Driver {
+    private val running = mutableListOf<ActivityController<out Activity>>()
+
     /** The API server stand-in of this JVM, with the address setting pointed at it. */
     fun server(): ApiServer = ApiServer.shared().also { System.setProperty("sprout.server", it.url) }
 
@@ -34,7 +37,18 @@ object Driver {
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        running.removeAll { it.get().application !== RuntimeEnvironment.getApplication() }
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        running += controller
+        return controller.get()
+    }
+
+    /** As Android does, takes each finishing activity through to its destruction. */
+    private fun destroyFinished() {
+        running.filter { it.get().isFinishing }.forEach {
+            running -= it
+            it.pause().stop().destroy()
+        }
     }
 
     /** Starts the next activity the app asked for, or gives null. */
@@ -46,6 +60,7 @@ object Driver {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            destroyFinished()
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
             Thread.sleep(20)
@@ -57,6 +72,7 @@ object Driver {
         val end = System.currentTimeMillis() + ms / 4
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            destroyFinished()
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
