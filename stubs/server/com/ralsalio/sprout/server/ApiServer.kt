@@ -85,7 +85,7 @@ class ApiServer {
 
         /** The one server of this JVM, started on a loopback port at first use. */
         @Synchronized
-        fun shared(): ApiServer = shared ?: ApiServer().also { it.start(); shared = it }
+        fun shared(): ApiServer = shared ?: ApiServer().also { it.start(); it.reset(); shared = it }
     }
 
     fun start(port: Int = 0) {
@@ -97,7 +97,6 @@ class ApiServer {
             }
         }
         server.start(InetAddress.getByName("127.0.0.1"), port)
-        reset()
     }
 
     fun shutdown() = server.shutdown()
@@ -152,8 +151,13 @@ class ApiServer {
 
     fun statusOf(userId: Long, taskId: Long) = status[userId to taskId]
 
-    /** Cuts the user's NOTIFY socket as a dropped connection would. */
-    fun dropSocket(userId: Long) = sockets.remove(userId)?.cancel()
+    /** Cuts every open connection, as a network drop would; the server stays up. */
+    fun dropConnections() {
+        sockets.clear()
+        @Suppress("UNCHECKED_CAST")
+        val open = MockWebServer::class.java.getDeclaredField("openClientSockets").apply { isAccessible = true }.get(server) as Set<java.net.Socket>
+        open.toList().forEach { it.close() }
+    }
 
     fun hasSocket(userId: Long) = sockets.containsKey(userId)
 
