@@ -75,8 +75,8 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                         ToastUtil.showToast("昵称不能为空")
                     } else {
                         WaitDialog.show("正在修改")
-                        // The first block dismisses the wait dialog opened just above.
-                        CoroutineUtil.launchIO({
+                        // finallyBlock dismisses the wait dialog opened just above.
+                        CoroutineUtil.launchIO(finallyBlock = {
                             WaitDialog.dismiss()
                         }) {
                             val r = Retrofit.accountService.changeUsername(
@@ -177,8 +177,8 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
 
                 //上传至服务器
                 WaitDialog.show("正在上传")
-                // The first block dismisses the wait dialog opened just above.
-                CoroutineUtil.launchIO({
+                // finallyBlock dismisses the wait dialog opened just above.
+                CoroutineUtil.launchIO(finallyBlock = {
                     WaitDialog.dismiss()
                 }) {
                     val file = FileUtil.getFileFromUri(requireContext(), imageUri)

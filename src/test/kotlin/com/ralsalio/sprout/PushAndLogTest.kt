@@ -1,0 +1,57 @@
+package com.ralsalio.sprout
+
+import android.content.Intent
+import cn.jpush.android.service.JPushMessageReceiver
+import com.ralsalio.sprout.common.data.UserInfo
+import com.ralsalio.sprout.push.PushMessageReceiver
+import com.ralsalio.sprout.start.Driver
+import java.io.File
+import java.net.ConnectException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class PushAndLogTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun aliases() = shadowOf(app).broadcastIntents.filter { it.action == JPushMessageReceiver.ACTION_ALIAS }
+
+    @Test
+    fun userUpdateSetsAliasToUserIdAndClearingDeletesIt() {
+        shadowOf(app).clearBroadcastIntents()
+        signIn(4)
+        val set = aliases().last()
+        assertEquals("4", set.getStringExtra("alias"))
+        assertTrue(shadowOf(app).getReceiversForIntent(set).single() is PushMessageReceiver)
+        UserInfo.clearUserInfo()
+        Driver.pass(100)
+        assertEquals(null, aliases().last().getStringExtra("alias"))
+        assertEquals(2, aliases().size)
+    }
+
+    @Test
+    fun uncaughtExceptionIsLoggedUnderOneHeaderAndConnectionFailureToasts() {
+        val log = File(app.filesDir, "logs/" + SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()) + ".log")
+        log.delete()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()!!
+        handler.uncaughtException(Thread.currentThread(), IllegalStateException("first failure"))
+        handler.uncaughtException(Thread.currentThread(), ConnectException("second failure"))
+        Driver.pass(50)
+        assertEquals("网络错误，请检查", toast())
+        val text = log.readText()
+        assertTrue(text.contains("first failure") && text.contains("second failure"))
+        assertTrue(Regex("-{24}\\d\\d:\\d\\d:\\d\\d-{24}").findAll(text).count() in 1..2)
+    }
+
+    @Test
+    fun httpLogLinesGoToTheSameFile() {
+        signIn()
+        val log = File(app.filesDir, "logs/" + SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()) + ".log")
+        assertTrue(log.readText().contains("--> GET ${server.url}/api/new-sprout/project/v1/user/current"))
+    }
+}
