@@ -34,13 +34,20 @@ object Driver {
         return start(intent.setClassName(app, info.name))
     }
 
-    fun start(intent: Intent): Activity {
+    fun start(intent: Intent): Activity = build(intent).get()
+
+    fun build(intent: Intent): ActivityController<Activity> {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        running.removeAll { it.get().application !== RuntimeEnvironment.getApplication() }
         val controller = Robolectric.buildActivity(cls, intent).setup()
         running += controller
-        return controller.get()
+        return controller
+    }
+
+    /** Ends every activity still running, as leaving the app would. */
+    fun finishAll() {
+        running.forEach { it.get().finish() }
+        destroyFinished()
     }
 
     /** As Android does, takes each finishing activity through to its destruction. */

@@ -10,6 +10,7 @@ import com.ralsalio.sprout.network.Retrofit
 import com.ralsalio.sprout.network.dto.UserQueryRespDTO
 import com.ralsalio.sprout.start.Driver
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,9 @@ abstract class AppTest {
         UserInfo.clearUserInfo()
         Driver.pass(100)
     }
+
+    @After
+    fun leaveApp() = Driver.finishAll()
 
     /** Signs in as the seed user [id] the way the app keeps a session: its token and user. */
     fun signIn(id: Long = 1): UserQueryRespDTO {

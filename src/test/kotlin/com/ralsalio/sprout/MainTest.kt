@@ -14,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -70,7 +69,7 @@ class MainTest : AppTest() {
     fun eachStartRefreshesUserAndRefusedTokenClearsIt() {
         signIn()
         server.users[1L]!!.username = "新名字"
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Driver.build(Intent(app, MainActivity::class.java))
         Driver.waitUntil { UserInfo.getUserInfo()?.username == "新名字" }
         UserInfo.token = "unknown"
         controller.pause().stop().start()

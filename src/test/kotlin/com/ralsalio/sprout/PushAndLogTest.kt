@@ -38,6 +38,8 @@ class PushAndLogTest : AppTest() {
     fun uncaughtExceptionIsLoggedUnderOneHeaderAndConnectionFailureToasts() {
         val log = File(app.filesDir, "logs/" + SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()) + ".log")
         log.delete()
+        // A header is written once a second: start in a second of its own.
+        Thread.sleep(1_000)
         val handler = Thread.getDefaultUncaughtExceptionHandler()!!
         handler.uncaughtException(Thread.currentThread(), IllegalStateException("first failure"))
         handler.uncaughtException(Thread.currentThread(), ConnectException("second failure"))
@@ -45,6 +47,7 @@ class PushAndLogTest : AppTest() {
         assertEquals("网络错误，请检查", toast())
         val text = log.readText()
         assertTrue(text.contains("first failure") && text.contains("second failure"))
+        assertTrue(text.startsWith("-".repeat(24)))
         assertTrue(Regex("-{24}\\d\\d:\\d\\d:\\d\\d-{24}").findAll(text).count() in 1..2)
     }
 

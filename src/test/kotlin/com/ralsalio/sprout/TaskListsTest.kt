@@ -19,7 +19,6 @@ import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -36,10 +35,10 @@ class TaskListsTest : AppTest() {
 
     private fun started(): Intent = shadowOf(app).nextStartedActivity
 
-    private fun myTasks(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, TaskFragment> {
+    private fun myTasks(): Pair<org.robolectric.android.controller.ActivityController<android.app.Activity>, TaskFragment> {
         signIn()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val main = controller.get()
+        val controller = Driver.build(Intent(app, MainActivity::class.java))
+        val main = controller.get() as MainActivity
         main.binding.nav.selectedItemId = R.id.nav_task
         Driver.pass(100)
         val tasks = main.supportFragmentManager.fragments.filterIsInstance<TaskFragment>().single()
@@ -116,8 +115,8 @@ class TaskListsTest : AppTest() {
     @Test
     fun taskListShowsSubTasksWithStatusAndClosesWithoutParent() {
         signIn()
-        val controller = Robolectric.buildActivity(TaskListActivity::class.java, Intent(app, TaskListActivity::class.java).putExtra("parentTaskId", 2L)).setup()
-        val list = controller.get()
+        val controller = Driver.build(Intent(app, TaskListActivity::class.java).putExtra("parentTaskId", 2L))
+        val list = controller.get() as TaskListActivity
         kotlinx.coroutines.runBlocking {
             com.ralsalio.sprout.network.Retrofit.taskService.submitTask(com.ralsalio.sprout.network.dto.TaskSubmitCreateReqDTO(photo = "p", taskId = 22))
         }
