@@ -25,6 +25,11 @@ class StartApp {
         println("API server stand-in at ${Driver.server().url}")
         val splash = Driver.launch()
         println("launched ${splash.javaClass.simpleName}")
+        Driver.waitUntil(20_000) { "跳过 3" in Driver.texts(splash.window.decorView) || splash.isFinishing }
+        if (!splash.isFinishing) {
+            println("splash ad shown: ${Driver.texts(splash.window.decorView)}")
+            Driver.screenshot(splash, File("target/splash.png"))
+        }
         Driver.waitUntil(20_000) { splash.isFinishing }
         val next = Driver.followStarted()!!
         Driver.pass(1_000)
