@@ -10,6 +10,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.kongzue.dialogx.dialogs.WaitDialog
+import com.kongzue.dialogx.interfaces.BaseDialog
 import com.ralsalio.sprout.common.activity.CameraActivity
 import com.ralsalio.sprout.server.ApiServer
 import com.ralsalio.sprout.start.Driver
@@ -161,6 +163,7 @@ class TaskScreenTest : AppTest() {
         val photo = File(app.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(screen).callOnActivityResult(started.requestCode, Activity.RESULT_OK, Intent().putExtra("file", photo.path))
         waitForToast("任务成功")
+        Driver.waitUntil { BaseDialog.getRunningDialogList().none { it is WaitDialog && it.isShow } }
         assertEquals(1L, server.statusOf(1, 22))
         card.findViewById<View>(R.id.cam).tap()
         val again = shadowOf(screen).nextStartedActivityForResult
