@@ -88,7 +88,7 @@ class ApiServer {
         fun shared(): ApiServer = shared ?: ApiServer().also { it.start(); it.reset(); shared = it }
     }
 
-    fun start(port: Int = 0) {
+    private fun start() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = try {
                 synchronized(lock) { route(request) }
@@ -96,10 +96,8 @@ class ApiServer {
                 json(REFUSED, e.message ?: e.toString())
             }
         }
-        server.start(InetAddress.getByName("127.0.0.1"), port)
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
     }
-
-    fun shutdown() = server.shutdown()
 
     /** Back to the seed data below; the sockets stay open. */
     fun reset() = synchronized(lock) {
