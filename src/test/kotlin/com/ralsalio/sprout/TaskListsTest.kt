@@ -79,13 +79,18 @@ class TaskListsTest : AppTest() {
         val (main, tasks) = myTasks()
         tasks.tab(1, listOf("校史问答", "浏览新生指南"))
         server.tasks.first { it.id == 13L }.let { runTaskAccept(it.id) }
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(tasks.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        tasks.binding.swipeRefreshLayout.pull()
         Driver.waitUntil { tasks.binding.recycler.names() == listOf("校史问答", "浏览新生指南", "报到扫码") }
         runTaskAccept(21)
         main.pause().stop().restart().resume()
         Driver.waitUntil { tasks.binding.recycler.names().size == 4 }
         assertTrue(tasks.binding.tabs.selectedTabPosition == 1)
+    }
+
+    /** Calls the listener the fragment set, as a pull does. */
+    private fun SwipeRefreshLayout.pull() {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     private fun runTaskAccept(taskId: Long) = kotlinx.coroutines.runBlocking {
@@ -102,10 +107,13 @@ class TaskListsTest : AppTest() {
         add.tap()
         waitForToast("订阅成功，可在首页-任务-支线任务查看")
         Driver.waitUntil { add.visibility == View.GONE }
+        hall.binding.swipeRefreshLayout.pull()
+        Driver.waitUntil { list.names() == listOf("打卡图书馆", "晒出录取通知书", "V字合影") }
+        assertTrue(list.rows().all { it.findViewById<View>(R.id.iv_add).visibility == View.VISIBLE })
         runTaskAccept(21)
-        list.rows()[1].findViewById<View>(R.id.iv_add).tap()
+        list.rows()[0].findViewById<View>(R.id.iv_add).tap()
         waitForToast("订阅失败：已领取该任务")
-        list.rows()[2].findViewById<View>(R.id.right_part).tap()
+        list.rows()[1].findViewById<View>(R.id.right_part).tap()
         val task = androidx.core.os.BundleCompat.getParcelable(started().extras!!, "taskInfo", UserTaskQueryRespDTO::class.java)!!
         assertEquals("晒出录取通知书" to 5L, task.taskName to task.taskRequiresType)
         val (_, tasks) = myTasks()

@@ -172,6 +172,16 @@ class TaskScreenTest : AppTest() {
     }
 
     @Test
+    fun photoUploadThatFailsClosesItsWaitDialog() {
+        val screen = openTask(1, 2, "晒出录取通知书")
+        screen.card().findViewById<View>(R.id.cam).tap()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).callOnActivityResult(started.requestCode, Activity.RESULT_OK, Intent().putExtra("file", File(app.cacheDir, "gone.jpg").path))
+        Driver.waitUntil { BaseDialog.getRunningDialogList().none { it is WaitDialog && it.isShow } }
+        assertNull(server.statusOf(1, 22))
+    }
+
+    @Test
     fun poseCardUsesFrontCameraAndNamesThePose() {
         val screen = openTask(1, 2, "V字合影")
         val card = screen.card()

@@ -36,10 +36,10 @@ object CoroutineUtil {
                     // Handle other, unexpected exceptions
                     catchBlock(e)
                 }
+            } finally {
+                // Runs even when catchBlock throws (the default rethrows).
+                finallyBlock()
             }
-            // Not in a finally clause, so it is skipped when catchBlock throws (the default
-            // rethrows) or tryBlock throws a non-Exception Throwable.
-            finallyBlock()
         }
     }
 
@@ -67,8 +67,9 @@ object CoroutineUtil {
                     // Handle other, unexpected exceptions
                     catchBlock(e)
                 }
+            } finally {
+                finallyBlock()
             }
-            finallyBlock()
         }
     }
 

@@ -69,8 +69,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_task_cover, parent, false)
             val holder = TaskViewHolder(view)
-            // Visibility and click handling are set once per holder, not per bind.
-            ViewUtil.visible(holder.ivAdd)
+            // Click handling is set once per holder; the + is shown again on each bind.
             holder.ivAdd.setOnClickListener {
                 CoroutineUtil.launchIO {
                     // The position is read when the click happens, because a recycled holder may
@@ -115,6 +114,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
 
         override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
             val task = data[position]
+            ViewUtil.visible(holder.ivAdd)
             task.taskImages.also {
                 Coil.imageLoader(holder.img.context)
                     .enqueue(ImageRequest.Builder(holder.img.context).data(it).target(holder.img).build())
