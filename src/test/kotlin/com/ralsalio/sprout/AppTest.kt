@@ -9,6 +9,10 @@ import com.ralsalio.sprout.main.ui.fragment.HomeFragment
 import com.ralsalio.sprout.network.Retrofit
 import com.ralsalio.sprout.network.dto.UserQueryRespDTO
 import com.ralsalio.sprout.start.Driver
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -52,6 +56,9 @@ abstract class AppTest {
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Today's log file, where the app writes HTTP lines and uncaught exceptions. */
+    fun logFile() = File(RuntimeEnvironment.getApplication().filesDir, "logs/" + SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()) + ".log")
 
     fun waitForToast(text: String) = Driver.waitUntil { toast() == text }
 

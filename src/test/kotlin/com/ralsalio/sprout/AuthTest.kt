@@ -14,16 +14,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class AuthTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<Activity>
     private lateinit var activity: AccountOperationActivity
     private fun picture() = app.resources.openRawResource(com.ralsalio.sprout.R.drawable.app_logo).readBytes()
     private val auth get() = activity.supportFragmentManager.fragments.single() as AuthFragment
 
     private fun authScreen() {
-        activity = Driver.start(Intent(app, AccountOperationActivity::class.java)) as AccountOperationActivity
+        controller = Driver.build(Intent(app, AccountOperationActivity::class.java))
+        activity = controller.get() as AccountOperationActivity
         Driver.pass(100)
         (activity.supportFragmentManager.fragments.single() as LoginFragment).binding.apply {
             etUsername.setText("102300103")
@@ -86,5 +89,13 @@ class AuthTest : AppTest() {
         auth.binding.btnAuth.isEnabled = true
         auth.binding.btnAuth.tap()
         waitForToast("认证失败：用户不存在")
+    }
+
+    @Test
+    fun recreatedActivityRebuildsTheScreenAndShowsLogin() {
+        authScreen()
+        controller.recreate()
+        Driver.pass(100)
+        assertTrue((controller.get() as AccountOperationActivity).supportFragmentManager.fragments.single() is LoginFragment)
     }
 }

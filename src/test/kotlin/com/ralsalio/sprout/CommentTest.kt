@@ -8,6 +8,7 @@ import com.ralsalio.sprout.databinding.ItemDiscussionBinding
 import com.ralsalio.sprout.network.dto.UserTaskQueryRespDTO
 import com.ralsalio.sprout.start.Driver
 import com.ralsalio.sprout.task.ui.activity.TaskContainerActivity
+import com.ralsalio.sprout.task.ui.popup.DiscussionPopup
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -49,5 +50,12 @@ class CommentTest : AppTest() {
         rows()[1].layoutLike.tap()
         Driver.waitUntil { rows()[1].tvLikeCnt.text == "0" }
         assertEquals(R.drawable.ic_like_empty, shadowOf(rows()[1].ivLike.drawable).createdFromResId)
+
+        // A like tapped as the list is refreshed still lands on its own row.
+        val adapter = list.adapter as DiscussionPopup.DiscussionAdapter
+        rows()[0].layoutLike.performClick()
+        adapter.setData(adapter.data)
+        Thread.sleep(500)
+        Driver.waitUntil { rows()[0].tvLikeCnt.text == "2" }
     }
 }

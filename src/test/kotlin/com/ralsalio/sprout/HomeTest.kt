@@ -13,6 +13,7 @@ import com.ralsalio.sprout.main.ui.fragment.RankFragment
 import com.ralsalio.sprout.main.ui.fragment.TaskCenterFragment
 import com.ralsalio.sprout.start.Driver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -48,6 +49,12 @@ class HomeTest : AppTest() {
         assertEquals("https://example.com/club", browser.getStringExtra("url"))
         Driver.waitUntil { server.adClicks[301L] == 1 }
         assertNull(server.adClicks[302L])
+        // A banner without an ad id opens its page and reports nothing.
+        home.binding.banner.refreshData(listOf(HomeFragment.BannerBean("${server.url}/none", "https://example.com/club", null)))
+        home.page(0).tap()
+        assertEquals("https://example.com/club", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        Driver.pass(200)
+        assertFalse(logFile().readText().contains("NullPointerException"))
     }
 
     @Test

@@ -43,6 +43,19 @@ class MainTest : AppTest() {
     }
 
     @Test
+    fun recreatedActivityTakesBackItsTabFragments() {
+        signIn()
+        val controller = Driver.build(Intent(app, MainActivity::class.java))
+        (controller.get() as MainActivity).binding.nav.selectedItemId = R.id.nav_task
+        Driver.pass(200)
+        controller.recreate()
+        Driver.pass(200)
+        val main = controller.get() as MainActivity
+        main.shown()
+        assertEquals(2, main.supportFragmentManager.fragments.size)
+    }
+
+    @Test
     fun dailyGiftShowsThreeDaysAndTomorrowCloses() {
         signIn()
         main()
@@ -71,6 +84,7 @@ class MainTest : AppTest() {
         server.users[1L]!!.username = "新名字"
         val controller = Driver.build(Intent(app, MainActivity::class.java))
         Driver.waitUntil { UserInfo.getUserInfo()?.username == "新名字" }
+        assertEquals(119.1985 to 26.0588, UserInfo.getUserInfo()!!.run { registerLongitude to registerLatitude })
         UserInfo.token = "unknown"
         controller.pause().stop().start()
         Driver.waitUntil { UserInfo.getUserInfo() == null }

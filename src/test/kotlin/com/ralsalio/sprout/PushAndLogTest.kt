@@ -5,12 +5,9 @@ import cn.jpush.android.service.JPushMessageReceiver
 import com.ralsalio.sprout.common.data.UserInfo
 import com.ralsalio.sprout.push.PushMessageReceiver
 import com.ralsalio.sprout.start.Driver
-import java.io.File
 import java.net.ConnectException
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +33,7 @@ class PushAndLogTest : AppTest() {
 
     @Test
     fun uncaughtExceptionIsLoggedUnderOneHeaderAndConnectionFailureToasts() {
-        val log = File(app.filesDir, "logs/" + SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()) + ".log")
+        val log = logFile()
         log.delete()
         // A header is written once a second: start in a second of its own.
         Thread.sleep(1_000)
@@ -54,7 +51,9 @@ class PushAndLogTest : AppTest() {
     @Test
     fun httpLogLinesGoToTheSameFile() {
         signIn()
-        val log = File(app.filesDir, "logs/" + SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()) + ".log")
-        assertTrue(log.readText().contains("--> GET ${server.url}/api/new-sprout/project/v1/user/current"))
+        val text = logFile().readText()
+        assertTrue(text.contains("--> GET ${server.url}/api/new-sprout/project/v1/user/current"))
+        // Bodies stay out: the user's own data is not written.
+        assertFalse(text.contains("102300101"))
     }
 }

@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,5 +82,15 @@ class QrTaskTest : AppTest() {
         Driver.waitUntil { server.hasSocket(1) && fragment.webSocketConnected }
         scan(shownCode())
         waitForToast("任务成功")
+    }
+
+    @Test
+    fun leftScreenReconnectsNoMore() {
+        open()
+        Driver.finishAll()
+        Driver.waitUntil { !server.hasSocket(1) }
+        Driver.pass(4000)
+        Thread.sleep(300)
+        assertFalse(server.hasSocket(1))
     }
 }

@@ -52,6 +52,11 @@ class SettingsTest : AppTest() {
         waitForToast("上传成功")
         assertTrue(server.users[1L]!!.avatar.contains("/file/"))
         Driver.waitUntil { !waiting() }
+        // A picture that can't be read says so.
+        settings.binding.ivAvatar.tap()
+        val again = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).callOnActivityResult(again.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone.png"))))
+        Driver.waitUntil { toast()!!.startsWith("上传失败：") && !waiting() }
     }
 
     @Test

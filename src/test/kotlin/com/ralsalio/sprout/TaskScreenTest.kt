@@ -182,6 +182,17 @@ class TaskScreenTest : AppTest() {
     }
 
     @Test
+    fun photoIsSubmittedWhenTheScreenIsLeftDuringItsUpload() {
+        val screen = openTask(1, 2, "晒出录取通知书")
+        screen.card().findViewById<View>(R.id.cam).tap()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val photo = File(app.cacheDir, "large.jpg").apply { writeBytes(ByteArray(4 shl 20)) }
+        shadowOf(screen).callOnActivityResult(started.requestCode, Activity.RESULT_OK, Intent().putExtra("file", photo.path))
+        Driver.finishAll()
+        Driver.waitUntil { server.statusOf(1, 22) == 1L }
+    }
+
+    @Test
     fun poseCardUsesFrontCameraAndNamesThePose() {
         val screen = openTask(1, 2, "V字合影")
         val card = screen.card()

@@ -31,14 +31,18 @@ class ToolBarTest : AppTest() {
         assertTrue(page.isFinishing)
     }
 
-    @Test
-    fun browserLoadsUrlTakesPageTitleAndBackGoesThroughHistoryFirst() {
-        val browser = openFromHome { binding.ibMap } as BrowserActivity
-        val container = browser.supportFragmentManager.fragments.single().requireView()
-        val web = (container as android.view.ViewGroup).let { root ->
+    private fun BrowserActivity.webView(): WebView {
+        val container = supportFragmentManager.fragments.single().requireView()
+        return (container as android.view.ViewGroup).let { root ->
             generateSequence(listOf<android.view.View>(root)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
                 .flatten().filterIsInstance<WebView>().single()
         }
+    }
+
+    @Test
+    fun browserLoadsUrlTakesPageTitleAndBackGoesThroughHistoryFirst() {
+        val browser = openFromHome { binding.ibMap } as BrowserActivity
+        val web = browser.webView()
         assertEquals("https://map.fzu.edu.cn/", shadowOf(web).lastLoadedUrl)
         shadowOf(web).webChromeClient.onReceivedTitle(web, "示例页面")
         assertEquals("示例页面", browser.binding.toolbar.tvTitle.text.toString())
@@ -49,5 +53,13 @@ class ToolBarTest : AppTest() {
         shadowOf(web).setCanGoBack(false)
         browser.onBackPressed()
         assertTrue(browser.isFinishing)
+    }
+
+    @Test
+    fun browserIsRebuiltWhenItsActivityIsRecreated() {
+        val controller = Driver.build(android.content.Intent(app, BrowserActivity::class.java).putExtra("url", "https://map.fzu.edu.cn/"))
+        controller.recreate()
+        Driver.pass(100)
+        assertEquals("https://map.fzu.edu.cn/", shadowOf((controller.get() as BrowserActivity).webView()).lastLoadedUrl)
     }
 }

@@ -33,7 +33,8 @@ class ApiServer {
     class User(
         val id: Long, val studentId: String, var password: String, val realName: String, var username: String,
         val faculty: String, val grade: Int, val gender: String, var avatar: String, var points: Long,
-        var registered: Boolean, val checks: MutableSet<String> = mutableSetOf()
+        var registered: Boolean, val checks: MutableSet<String> = mutableSetOf(),
+        val registeredAt: Pair<Double, Double>? = null
     )
 
     class Forest(
@@ -103,7 +104,7 @@ class ApiServer {
     fun reset() = synchronized(lock) {
         val avatar = { n: Int -> "$url$PREFIX/file/seed-avatar-$n" }
         users = linkedMapOf(
-            1L to User(1, "102300101", "sprout123", "林晓", "林晓", "计算机与大数据学院", 2023, "女", avatar(1), 120, true),
+            1L to User(1, "102300101", "sprout123", "林晓", "林晓", "计算机与大数据学院", 2023, "女", avatar(1), 120, true, registeredAt = 119.1985 to 26.0588),
             2L to User(2, "102300102", "sprout123", "陈航", "陈航", "机械工程学院", 2023, "男", avatar(2), 80, true),
             3L to User(3, "102300103", "sprout123", "王一", "王一", "经济与管理学院", 2024, "男", avatar(3), 0, false, mutableSetOf("FACE")),
             4L to User(4, "102300104", "sprout123", "赵敏", "赵敏", "外国语学院", 2023, "女", avatar(4), 200, true),
@@ -404,6 +405,10 @@ class ApiServer {
             sockets.remove(userId, webSocket)
             webSocket.close(code, null)
         }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets.remove(userId, webSocket)
+        }
     })
 
     private fun userOf(r: RecordedRequest) = r.getHeader("token")?.let { tokens[it] }?.let { users[it] }
@@ -420,7 +425,8 @@ class ApiServer {
         "id" to u.id, "username" to u.username, "realName" to u.realName, "studentId" to u.studentId,
         "gradeInt" to u.grade, "grade" to "${u.grade}级", "faculty" to u.faculty, "gender" to u.gender,
         "genderInt" to if (u.gender == "男") 1 else 2, "avatar" to u.avatar, "points" to u.points,
-        "isRegister" to if (u.registered) 1 else 0
+        "isRegister" to if (u.registered) 1 else 0,
+        "registerLongitude" to u.registeredAt?.first, "registerLatitude" to u.registeredAt?.second
     )
 
     private fun forestJson(userId: Long): Map<String, Any> {

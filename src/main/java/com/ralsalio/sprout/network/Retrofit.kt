@@ -20,6 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object Retrofit {
 
+    @Synchronized
     fun getRetrofit(baseUrl: String, isJson: Boolean = true): retrofit2.Retrofit {
         val key = "$baseUrl-$isJson"
         return if (retrofits[key] != null) {
@@ -80,7 +81,8 @@ object Retrofit {
     }
 
     init {
-        logInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // Request and response lines only: bodies hold passwords, tokens and personal data.
+        logInterceptor.level = HttpLoggingInterceptor.Level.BASIC
     }
 
     class MyLogger : HttpLoggingInterceptor.Logger {

@@ -4,13 +4,20 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebChromeClient
 import com.ralsalio.sprout.base.ui.BaseFragment
 import com.ralsalio.sprout.common.activity.BrowserActivity
 import com.ralsalio.sprout.databinding.FragmentBrowserBinding
 
-class BrowserFragment(private val url: String) : BaseFragment<FragmentBrowserBinding>() {
+/** The url travels in the arguments, so the fragment manager can rebuild the fragment. */
+class BrowserFragment() : BaseFragment<FragmentBrowserBinding>() {
+    constructor(url: String) : this() {
+        arguments = bundleOf("url" to url)
+    }
+
+    private val url get() = requireArguments().getString("url")!!
     private lateinit var mAgentWeb: AgentWeb
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package com.ralsalio.sprout.network.dto
 
 /**
  * Fields come in pairs: gradeInt/grade, genderInt/gender, majorId/major and facultyId/faculty hold
- * a number beside its text. registerLongitude and registerLatitude are Int.
+ * a number beside its text. registerLongitude and registerLatitude are decimal degrees.
  */
 data class UserQueryRespDTO(
     val id: Long,
@@ -24,8 +24,8 @@ data class UserQueryRespDTO(
     val phone: String,
     val points: Long,
     val isRegister: Int,
-    val registerLongitude: Int,
-    val registerLatitude: Int,
+    val registerLongitude: Double,
+    val registerLatitude: Double,
     val wxNickname: String,
     val wxHeadimgurl: String
 )

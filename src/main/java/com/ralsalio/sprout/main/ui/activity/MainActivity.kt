@@ -1,7 +1,6 @@
 package com.ralsalio.sprout.main.ui.activity
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -21,15 +20,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private lateinit var viewModel: MainViewModel
     /**
      * Each fragment is lazy, so it is created only when its tab is first selected. isInitialized
-     * tells which ones are already added.
+     * tells which ones are already added. A fragment the fragment manager restored, found by its
+     * tab's tag, is taken instead of a new one.
      */
     private val fragments: List<Lazy<BaseFragment<out ViewBinding>>> = listOf(
-        lazy { HomeFragment() },
-        lazy { TaskFragment() },
-        lazy { MeFragment() })
+        lazy { restored(0) ?: HomeFragment() },
+        lazy { restored(1) ?: TaskFragment() },
+        lazy { restored(2) ?: MeFragment() })
+
+    @Suppress("UNCHECKED_CAST")
+    private fun restored(idx: Int) = supportFragmentManager.findFragmentByTag("$idx") as BaseFragment<out ViewBinding>?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Restored tabs count as added, so they are hidden and not added again.
+        fragments.forEachIndexed { idx, it -> if (restored(idx) != null) it.value }
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         initNav()
         checkPermission()
@@ -51,7 +56,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 fragments[idx].apply {
                     // isInitialized must be checked before value is read, because reading value
                     // creates the fragment.
-                    if (!isInitialized()) add(R.id.container, value)
+                    if (!isInitialized()) add(R.id.container, value, "$idx")
                     show(value)
                 }
             }.commit()
@@ -61,13 +66,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.nav.selectedItemId = R.id.nav_home
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putInt("selectedId", binding.nav.selectedItemId)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        // This reselects the saved tab through the same listener. A missing key gives 0, which
-        // matches no item.
+        super.onRestoreInstanceState(savedInstanceState)
+        // This reselects the saved tab through the same listener.
         binding.nav.selectedItemId = savedInstanceState.getInt("selectedId")
     }
 

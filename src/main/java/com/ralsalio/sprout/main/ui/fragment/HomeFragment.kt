@@ -46,17 +46,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bannerAdapter = BannerAdapter()
-        // Registering the fragment's lifecycle lets the banner follow this fragment's lifecycle
-        // events.
-        binding.banner.setAdapter(bannerAdapter).registerLifecycleObserver(lifecycle)
+        // Registering the view's lifecycle lets the banner follow it, and drops the banner with
+        // the view.
+        binding.banner.setAdapter(bannerAdapter).registerLifecycleObserver(viewLifecycleOwner.lifecycle)
             .setOnPageClickListener { _, position ->
                 val banner = binding.banner.data[position] as BannerBean
                 val url = banner.url
                 // "-1" marks a banner without a link
                 if (!url.isNullOrEmpty() && url != "-1") {
                     // The click report is launched on the IO dispatcher and is not awaited, so the
-                    // browser opens without waiting for it.
-                    CoroutineUtil.launchIO { Retrofit.adService.reportAdClick(banner.adId!!) }
+                    // browser opens without waiting for it. A banner without an ad id reports none.
+                    banner.adId?.let { adId -> CoroutineUtil.launchIO { Retrofit.adService.reportAdClick(adId) } }
                     BrowserActivity.start(requireContext(), url)
                 }
             }

@@ -71,11 +71,11 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
             val holder = TaskViewHolder(view)
             // Click handling is set once per holder; the + is shown again on each bind.
             holder.ivAdd.setOnClickListener {
+                // The position is read when the click happens, because a recycled holder may now
+                // show a different item; none is known while a refresh waits for layout.
+                val id = data.getOrNull(holder.adapterPosition)?.id ?: return@setOnClickListener
                 CoroutineUtil.launchIO {
-                    // The position is read when the click happens, because a recycled holder may
-                    // now show a different item.
-                    val id = data[holder.adapterPosition].id
-                    val response = Retrofit.taskService.acceptSubTask(id!!)
+                    val response = Retrofit.taskService.acceptSubTask(id)
                     if (response.code == "0") {
                         ToastUtil.showToast("订阅成功，可在首页-任务-支线任务查看")
                         CoroutineUtil.withMain {
@@ -94,6 +94,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
             holder.rightPart.setOnClickListener {
                 // A task with no subtasks opens directly with the whole record passed as
                 // "taskInfo"; otherwise the list opens keyed by "parentTaskId".
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (data[holder.adapterPosition].subTaskCount == 0L) {
                     val intent = Intent(parent.context, TaskContainerActivity::class.java)
                     val bundle = Bundle()

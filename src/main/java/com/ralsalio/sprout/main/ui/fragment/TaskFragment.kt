@@ -139,7 +139,9 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 // data after setData.
                 rightPart.setOnClickListener {
                     // A null or nonzero subTaskCount opens the subtask list. Leaf tasks with
-                    // status 2 or 1 only show a toast. Any other leaf opens the task itself.
+                    // status 2 or 1 only show a toast. Any other leaf opens the task itself. No
+                    // position is known while a refresh waits for layout.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     if (data[adapterPosition].subTaskCount == null || data[adapterPosition].subTaskCount != 0L) {
                         parent.context.startActivity(Intent(
                             parent.context, TaskListActivity::class.java

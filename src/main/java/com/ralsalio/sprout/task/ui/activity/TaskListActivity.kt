@@ -62,7 +62,9 @@ class TaskListActivity : BaseActivity<ActivityTaskListBinding>() {
             holder.rightPart.setOnClickListener {
                 // The position is read at click time, not bind time, so it stays right after
                 // setData replaces the list. Status 2 and 1 block reopening; any other value,
-                // including null, opens the task.
+                // including null, opens the task. No position is known while a refresh waits
+                // for layout.
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 when (data[holder.adapterPosition].completionStatus?.toInt()) {
                     2 -> {
                         ToastUtil.showToast("该任务已完成")

@@ -29,8 +29,7 @@ import java.io.File
 class MultiPhotoUploadTaskFragment : BaseFragment<FragmentMultiPhotoUploadTaskBinding>() {
     /**
      * Re-read from the host activity on every access, so this fragment must stay attached to a
-     * TaskContainerActivity; the cast throws otherwise. The submit below also reads it from a
-     * background coroutine.
+     * TaskContainerActivity; the cast throws otherwise.
      */
     private val taskInfo: UserTaskQueryRespDTO
         get() = (requireActivity() as TaskContainerActivity).taskInfo
@@ -195,13 +194,15 @@ class MultiPhotoUploadTaskFragment : BaseFragment<FragmentMultiPhotoUploadTaskBi
                     100 -> {
                         // 上传凭证
                         WaitDialog.show(requireActivity(), "正在上传")
+                        // Read here, as the screen may be left before the upload ends.
+                        val taskId = taskInfo.id
                         // Closing the wait dialog is left to finallyBlock, so it stays up until the
                         // upload block ends.
                         CoroutineUtil.launchIO(finallyBlock = {
                             WaitDialog.dismiss(activity)
                         }) {
                             // The file is uploaded first, and the path it returns is sent as the
-                            // proof for taskInfo.id.
+                            // proof for taskId.
                             val path = FileUtil.uploadFile(file)
                             val res = Retrofit.taskService
                                 .submitTask(
@@ -209,7 +210,7 @@ class MultiPhotoUploadTaskFragment : BaseFragment<FragmentMultiPhotoUploadTaskBi
                                         null,
                                         path,
                                         null,
-                                        taskInfo.id
+                                        taskId
                                     )
                                 )
                             // Success is the string "0". Any other code shows the server's

@@ -55,6 +55,7 @@ class QRCodeTaskFragment : BaseFragment<FragmentQrcodeTaskBinding>()
     override fun onDestroy()
     {
         super.onDestroy()
+        handler.removeCallbacks(runnable)
         webSocket.cancel()
     }
 
@@ -115,9 +116,9 @@ class QRCodeTaskFragment : BaseFragment<FragmentQrcodeTaskBinding>()
             }
         }
 
-        // 重连
+        // 重连, while the fragment is added
         runnable = Runnable {
-            if (!webSocketConnected)
+            if (!webSocketConnected && isAdded)
             {
                 webSocket = client.newWebSocket(request, listener)
             }

@@ -118,7 +118,7 @@ class DiscussionPopup(context: Context, taskId: Long) :
 
     override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation()
-            .withTranslation(TranslationConfig.TO_BOTTOM).toShow()
+            .withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 
     class DiscussionAdapter :
@@ -146,11 +146,12 @@ class DiscussionPopup(context: Context, taskId: Long) :
             val holder = FirstLevelViewHolder(binding)
             holder.binding.layoutLike.setOnClickListener {
                 // The listener is attached once per holder, so the row is looked up by
-                // adapterPosition at click time rather than by a bound position. Its id is
-                // captured here, before the background work starts.
-                val oldData = data[holder.adapterPosition]
+                // adapterPosition at click time rather than by a bound position. It is captured
+                // here, before the background work starts; none is known while a refresh waits
+                // for layout.
+                val oldData = data.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
                 CoroutineUtil.launchIO {
-                    val isLike = data[holder.adapterPosition].isLike
+                    val isLike = oldData.isLike
                     // Only an isLike of 1 counts as liked; null or any other value sends a like.
                     if (isLike != null && isLike == 1) {
                         Retrofit.discussionService.unlikeDiscussion(oldData.id!!)
@@ -158,12 +159,16 @@ class DiscussionPopup(context: Context, taskId: Long) :
                         Retrofit.discussionService.likeDiscussion(oldData.id!!)
                     }
                     // Replaces the row with the server's copy, so the like state and count shown
-                    // always come from the server rather than a local toggle.
-                    data[holder.adapterPosition] =
-                        Retrofit.discussionService.queryDiscussion(oldData.id!!)
+                    // always come from the server rather than a local toggle. The list may have
+                    // been refreshed meanwhile, so the row is found again by its id.
+                    val newData = Retrofit.discussionService.queryDiscussion(oldData.id!!)
                         .data
                     CoroutineUtil.withMain {
-                        notifyItemChanged(holder.adapterPosition)
+                        val position = data.indexOfFirst { it.id == oldData.id }
+                        if (position >= 0) {
+                            data[position] = newData
+                            notifyItemChanged(position)
+                        }
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.ralsalio.sprout.R
 import com.ralsalio.sprout.base.ui.BaseFragment
@@ -22,7 +23,16 @@ import com.ralsalio.sprout.util.ViewUtil.visibleOrGoneIf
 import java.io.File
 import kotlin.io.encoding.Base64
 
-class AuthFragment(private var noNeedAuthTypes: String, private val studentId: String) : BaseFragment<FragmentAuthBinding>() {
+/** Both values travel in the arguments, so the fragment manager can rebuild the fragment. */
+class AuthFragment() : BaseFragment<FragmentAuthBinding>() {
+    constructor(noNeedAuthTypes: String, studentId: String) : this() {
+        arguments = bundleOf("noNeedAuthTypes" to noNeedAuthTypes, "studentId" to studentId)
+    }
+
+    private var noNeedAuthTypes: String
+        get() = requireArguments().getString("noNeedAuthTypes")!!
+        set(value) = requireArguments().putString("noNeedAuthTypes", value)
+    private val studentId get() = requireArguments().getString("studentId")!!
 
     /**
      * Holds the id from the most recent successful check response and is what register sends. It

@@ -177,8 +177,11 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
 
                 //上传至服务器
                 WaitDialog.show("正在上传")
-                // finallyBlock dismisses the wait dialog opened just above.
-                CoroutineUtil.launchIO(finallyBlock = {
+                // finallyBlock dismisses the wait dialog opened just above; a picture that can't
+                // be read or sent shows why.
+                CoroutineUtil.launchIO(catchBlock = {
+                    ToastUtil.showToast("上传失败：${it.message}")
+                }, finallyBlock = {
                     WaitDialog.dismiss()
                 }) {
                     val file = FileUtil.getFileFromUri(requireContext(), imageUri)
