@@ -51,6 +51,7 @@ class MainTest : AppTest() {
         controller.recreate()
         Driver.pass(200)
         val main = controller.get() as MainActivity
+        // shown() fails unless exactly one tab is visible.
         main.shown()
         assertEquals(2, main.supportFragmentManager.fragments.size)
     }
