@@ -16,6 +16,7 @@ import com.ralsalio.sprout.R
 import com.ralsalio.sprout.base.ui.BaseFragment
 import com.ralsalio.sprout.databinding.FragmentRankBinding
 import com.ralsalio.sprout.network.Retrofit
+import com.ralsalio.sprout.network.dto.RANK_TYPE_USER_POINT
 import com.ralsalio.sprout.network.dto.RankQueryReqDTO
 import com.ralsalio.sprout.network.dto.RankQueryRespDTO
 import com.ralsalio.sprout.util.CoroutineUtil
@@ -83,7 +84,7 @@ class RankFragment : BaseFragment<FragmentRankBinding>() {
 
         CoroutineUtil.launchIO {
             val response = Retrofit.rankService.getRankList(
-                RankQueryReqDTO(3, 50)
+                RankQueryReqDTO(RANK_TYPE_USER_POINT, 50)
             )
             // View and adapter updates must run on the main thread, after the IO call returns.
             CoroutineUtil.withMain {
