@@ -51,8 +51,6 @@ open class ToolBarActivity : BaseActivity<ActivityToolbarBinding>() {
             // 点击后关闭当前Activity
             finish()
         }
-        // 获取传递过来的Intent
-        val intent = intent
         // 根据Intent获取要显示的Fragment实例
         val fragment = getFragment(intent)
         // 如果获取到的Fragment为null，则执行具体逻辑（由子类重写）

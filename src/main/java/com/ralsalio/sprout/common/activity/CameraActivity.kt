@@ -102,7 +102,6 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
                             .setTargetDir(cacheDir.absolutePath)
                             .setQuality(80)
                             .setFormat(Bitmap.CompressFormat.JPEG)
-                            .setTargetDir(cacheDir.absolutePath)
                             .setCompressListener(object : CompressListener {
                                 //压缩开始前调用，可以在方法内启动 loading UI
                                 override fun onStart() {

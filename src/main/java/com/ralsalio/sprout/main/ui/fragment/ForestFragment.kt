@@ -64,7 +64,7 @@ class ForestFragment : BaseFragment<FragmentForestBinding>() {
             // A response from plant, water or harvest already carries the new state, so it is
             // reused; only a null falls back to a fresh request. Requires a logged-in user.
             val fr = resp ?: Retrofit.forestService
-                .getForestInfo(UserInfo.getUserInfo()!!.id).data as FosterRespDTO
+                .getForestInfo(UserInfo.getUserInfo()!!.id).data
 
             CoroutineUtil.withMain {
                 // The order of this list is fixed: CntAdapter.canWater, canPlant and canHarvest
@@ -203,7 +203,7 @@ class ForestFragment : BaseFragment<FragmentForestBinding>() {
                                         ToastUtil.showToast(resp.message)
                                     }
 
-                                    forestFragment.fetchData(resp.data as FosterRespDTO?)
+                                    forestFragment.fetchData(resp.data)
                                 }
                             }
                             // 0x99FFFFFF is larger than Int.MAX_VALUE, so the literal is a Long.
@@ -230,7 +230,7 @@ class ForestFragment : BaseFragment<FragmentForestBinding>() {
                                         ToastUtil.showToast(resp.message)
                                     }
 
-                                    forestFragment.fetchData(resp.data as FosterRespDTO?)
+                                    forestFragment.fetchData(resp.data)
                                 }
                             }
                             background.setLayoutBackground(0x99FFFFFF.toInt())
@@ -257,7 +257,7 @@ class ForestFragment : BaseFragment<FragmentForestBinding>() {
                                         ToastUtil.showToast(resp.message)
                                     }
 
-                                    forestFragment.fetchData(resp.data as FosterRespDTO?)
+                                    forestFragment.fetchData(resp.data)
                                 }
                             }
                             background.setLayoutBackground(0x99FFFFFF.toInt())

@@ -32,10 +32,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             pageSize: Int
         ) {
             val image = holder.findViewById<ImageView>(R.id.image)
-            val img = data.img
             val imageLoader = Coil.imageLoader(image.context)
             val request = ImageRequest.Builder(image.context)
-                .data(img)
+                .data(data.img)
                 .target(image)
                 .build()
             imageLoader.enqueue(request)

@@ -142,7 +142,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                     // status 2 or 1 only show a toast. Any other leaf opens the task itself. No
                     // position is known while a refresh waits for layout.
                     if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                    if (data[adapterPosition].subTaskCount == null || data[adapterPosition].subTaskCount != 0L) {
+                    if (data[adapterPosition].subTaskCount != 0L) {
                         parent.context.startActivity(Intent(
                             parent.context, TaskListActivity::class.java
                         ).apply {
@@ -175,7 +175,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 // Leaf tasks (subTaskCount 0) take progress from completionStatus: 2 gives 100, 1
                 // gives 50, anything else 0. Parent tasks use completionCount / subTaskCount, e.g.
                 // 3 of 4 gives 75. A null count throws, and the catch below shows 0.
-                if (item.subTaskCount != null && item.subTaskCount!!.toInt() == 0) {
+                if (item.subTaskCount?.toInt() == 0) {
                     if (item.completionStatus?.toInt() == 2) {
                         100
                     } else if (item.completionStatus?.toInt() == 1) {

@@ -8,8 +8,7 @@ import com.ralsalio.sprout.util.CoroutineUtil
 class MainViewModel : ViewModel() {
     fun updateUserInfo() {
         CoroutineUtil.launchIO {
-            val accountService = Retrofit.accountService
-            val dto = accountService.getSelfInfo()
+            val dto = Retrofit.accountService.getSelfInfo()
             when (dto.code) {
                 "0" -> {
                     UserInfo.updateUserInfo(dto.data)

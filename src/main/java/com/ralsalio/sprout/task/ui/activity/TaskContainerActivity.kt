@@ -44,10 +44,9 @@ class TaskContainerActivity : ToolBarActivity() {
             setTitleText(taskInfo.taskName)
             // Throws if the task has no end time.
             setRightText(DateUtil.ymd(DateUtil.toLocalDateTime(taskInfo.endTime!!)))
-            val taskRewards = taskInfo.taskRewards
             // Rewards come as "water,spade,tree", e.g. "10,2,1" shows 10 water, 2 spades and 1
             // tree. A null value throws here, outside the try.
-            val list = taskRewards!!.split(",")
+            val list = taskInfo.taskRewards!!.split(",")
             // With fewer than three parts, the index error is swallowed. Fields set before it keep
             // their values, so "10,2" leaves the tree count unset.
             try {

@@ -48,8 +48,7 @@ class MultiPhotoUploadTaskFragment : BaseFragment<FragmentMultiPhotoUploadTaskBi
                 // Fallback label kept when requiresItem is null or not one of the listed codes.
                 // The codes are not contiguous.
                 var name = "请更新App"
-                val requiresItem: String? = taskInfo.requiresItem
-                when (requiresItem) {
+                when (taskInfo.requiresItem) {
                     "1" -> {
                         name = "身份证"
                     }
@@ -118,8 +117,7 @@ class MultiPhotoUploadTaskFragment : BaseFragment<FragmentMultiPhotoUploadTaskBi
             3L -> {
                 // Same fallback as the item branch, but it is keyed on requiresAttitude.
                 var name = "请更新App"
-                val requiresItem: String? = taskInfo.requiresAttitude
-                when (requiresItem) {
+                when (taskInfo.requiresAttitude) {
                     "1" -> {
                         name = "伸展手臂"
                     }
@@ -254,8 +252,7 @@ class MultiPhotoUploadTaskFragment : BaseFragment<FragmentMultiPhotoUploadTaskBi
             holder.name.text = item.name
             holder.cam.setBackgroundColor(item.color)
             holder.cam.setOnClickListener {
-                // 1 selects the back camera, 0 the front one
-                CameraActivity.startForResult(fragment, 100, if (item.useBack) 1 else 0, true);
+                CameraActivity.startForResult(fragment, 100, if (item.useBack) CameraActivity.FACING_BACK else CameraActivity.FACING_FRONT, true)
             }
         }
 

@@ -151,9 +151,8 @@ class DiscussionPopup(context: Context, taskId: Long) :
                 // for layout.
                 val oldData = data.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
                 CoroutineUtil.launchIO {
-                    val isLike = oldData.isLike
                     // Only an isLike of 1 counts as liked; null or any other value sends a like.
-                    if (isLike != null && isLike == 1) {
+                    if (oldData.isLike == 1) {
                         Retrofit.discussionService.unlikeDiscussion(oldData.id!!)
                     } else {
                         Retrofit.discussionService.likeDiscussion(oldData.id!!)
@@ -185,7 +184,7 @@ class DiscussionPopup(context: Context, taskId: Long) :
                     TimeUtil.getDescriptionTimeFromDateString(data.createTime!!)
                 tvLikeCnt.text = data.likesCount.toString()
                 ivLike.setImageResource(
-                    if (data.isLike != null && data.isLike == 1) R.drawable.ic_like_full
+                    if (data.isLike == 1) R.drawable.ic_like_full
                     else R.drawable.ic_like_empty
                 )
             }

@@ -49,7 +49,7 @@ class AuthFragment() : BaseFragment<FragmentAuthBinding>() {
                 CameraActivity.startForResult(
                     this@AuthFragment,
                     REQUEST_AVATAR,
-                    0,
+                    CameraActivity.FACING_FRONT,
                     false
                 )
             }
@@ -58,7 +58,7 @@ class AuthFragment() : BaseFragment<FragmentAuthBinding>() {
                 CameraActivity.startForResult(
                     this@AuthFragment,
                     REQUEST_IDCARD,
-                    1,
+                    CameraActivity.FACING_BACK,
                     false
                 )
             }
@@ -67,7 +67,7 @@ class AuthFragment() : BaseFragment<FragmentAuthBinding>() {
                 CameraActivity.startForResult(
                     this@AuthFragment,
                     REQUEST_TZS,
-                    1,
+                    CameraActivity.FACING_BACK,
                     false
                 )
             }
@@ -107,7 +107,7 @@ class AuthFragment() : BaseFragment<FragmentAuthBinding>() {
         // Cancelled or failed captures are ignored silently. A success result without a "file"
         // extra shows a toast and stops.
         if (resultCode == Activity.RESULT_OK) {
-            val file = data!!.getStringExtra("file")?.let { it1 -> File(it1) }
+            val file = data!!.getStringExtra("file")?.let { File(it) }
             if (file == null) {
                 ToastUtil.showToast("获取图片为空")
                 return
