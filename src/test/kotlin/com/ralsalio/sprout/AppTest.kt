@@ -3,6 +3,7 @@ package com.ralsalio.sprout
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.LiveData
 import com.ralsalio.sprout.common.data.UserInfo
 import com.ralsalio.sprout.main.ui.activity.MainActivity
 import com.ralsalio.sprout.main.ui.fragment.HomeFragment
@@ -30,12 +31,26 @@ abstract class AppTest {
     @Before
     fun resetServer() {
         server.reset()
+        handOnLostPost()
         UserInfo.clearUserInfo()
         Driver.pass(100)
     }
 
     @After
     fun leaveApp() = Driver.finishAll()
+
+    /**
+     * Robolectric empties the main looper when a test ends, so a user that an IO thread posted just
+     * then is lost, and LiveData posts nothing more while a post is pending. The lost one is handed
+     * on here, so that the reset below takes.
+     */
+    private fun handOnLostPost() {
+        val liveData = UserInfo::class.java.getDeclaredField("userInfoLiveData").also { it.isAccessible = true }.get(UserInfo)
+        fun field(name: String) = LiveData::class.java.getDeclaredField(name).also { it.isAccessible = true }
+        if (field("mPendingData").get(liveData) !== field("NOT_SET").get(null)) {
+            (field("mPostValueRunnable").get(liveData) as Runnable).run()
+        }
+    }
 
     /** Signs in as the seed user [id] the way the app keeps a session: its token and user. */
     fun signIn(id: Long = 1): UserQueryRespDTO {
